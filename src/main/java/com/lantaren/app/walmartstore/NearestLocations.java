@@ -53,11 +53,11 @@ public class NearestLocations extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				// Moves the query window by 20, so 0–20 becomes 20–40. Results are added to
-				// mExitPoi rather than replacing it. Paging uses mLastGeoPoint from onCreate, not
-				// later location updates, so each page continues the same query.
+				// Moves the query window's offset by 20, so rows 1–20 become 21–40; currEnd stays
+				// the row count. Results are added to mExitPoi rather than replacing it. Paging
+				// uses mLastGeoPoint from onCreate, not later location updates, so each page
+				// continues the same query.
 				currStart += PAGING;
-				currEnd += PAGING;
 				reloadData(mLastGeoPoint);
 			}
 		});

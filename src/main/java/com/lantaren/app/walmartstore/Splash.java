@@ -61,7 +61,7 @@ public class Splash extends Activity {
 			try {
 				Log.d(getString(R.string.app_name), "Copy new database");
 				Toast.makeText(this, "Please wait while the databases is loaded for the first time. Touch and move down on map to show points.", Toast.LENGTH_LONG).show();
-				db.mkdirs();
+				db.getParentFile().mkdirs();
 				com.lantaren.app.walmartstore.utils.Utils.copyFromZipFile(this, db, R.raw.walmartstore);
 			}catch (Exception e) {
 				Toast.makeText(this, "An error occured . Please make sure you have enough space on your storage", Toast.LENGTH_LONG).show();

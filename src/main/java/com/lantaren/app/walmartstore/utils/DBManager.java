@@ -556,6 +556,7 @@ public class DBManager {
 
 			while (!c.isAfterLast()) {
 				ExitPoi exitPoi = new ExitPoi();
+				exitPoi.setUID(c.getInt(uid));
 				exitPoi.setAddress(c.getString(address));
 				exitPoi.setPhone(c.getString(phone));
 				exitPoi.setLatitude(c.getDouble(lat));
