@@ -18,7 +18,10 @@ import com.google.maps.android.clustering.view.DefaultClusterRenderer;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.IdentityHashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 public class ClusterManager<T extends ClusterItem> implements GoogleMap.OnCameraChangeListener, GoogleMap.OnMarkerClickListener {
 
@@ -65,17 +68,22 @@ public class ClusterManager<T extends ClusterItem> implements GoogleMap.OnCamera
     /** Each group starts at the first item not yet grouped and takes every such item near it. */
     public void cluster() {
         Projection projection = map.getProjection();
+        Map<T, Point> points = new IdentityHashMap<>();
+        for (T item : items)
+            points.put(item, projection.toScreenLocation(item.getPosition()));
         List<Cluster<T>> clusters = new ArrayList<>();
         List<T> left = new ArrayList<>(items);
         while (!left.isEmpty()) {
-            Point first = projection.toScreenLocation(left.get(0).getPosition());
+            Point first = points.get(left.get(0));
             List<T> group = new ArrayList<>();
-            for (T item : left) {
-                Point p = projection.toScreenLocation(item.getPosition());
-                if (Math.abs(p.x - first.x) <= CLUSTER_PIXELS / 2 && Math.abs(p.y - first.y) <= CLUSTER_PIXELS / 2)
+            for (Iterator<T> it = left.iterator(); it.hasNext(); ) {
+                T item = it.next();
+                Point p = points.get(item);
+                if (Math.abs(p.x - first.x) <= CLUSTER_PIXELS / 2 && Math.abs(p.y - first.y) <= CLUSTER_PIXELS / 2) {
                     group.add(item);
+                    it.remove();
+                }
             }
-            left.removeAll(group);
             clusters.add(new Group<>(group));
         }
         renderer.onClustersChanged(clusters);
