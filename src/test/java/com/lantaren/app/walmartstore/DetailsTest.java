@@ -10,7 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.widget.ImageButton;
+import android.widget.ImageView;
 
 import com.google.android.maps.GeoPoint;
 import com.lantaren.app.walmartstore.model.ExitPoi;
@@ -38,9 +38,9 @@ public class DetailsTest extends AppTest {
         return shadowOf(screen).getNextStartedActivity();
     }
 
-    static boolean shows(ImageButton button, int drawable) {
-        Bitmap expected = BitmapFactory.decodeResource(button.getResources(), drawable);
-        return ((BitmapDrawable) button.getDrawable()).getBitmap().sameAs(expected);
+    static boolean shows(ImageView image, int drawable) {
+        Bitmap expected = BitmapFactory.decodeResource(image.getResources(), drawable);
+        return ((BitmapDrawable) image.getDrawable()).getBitmap().sameAs(expected);
     }
 
     @Test

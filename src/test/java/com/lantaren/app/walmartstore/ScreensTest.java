@@ -46,7 +46,7 @@ public class ScreensTest extends AppTest {
         Filter filter = Robolectric.buildActivity(Filter.class, request).setup().get();
 
         assertEquals("Campground", text(row(filter, 0), R.id.title));
-        assertNotNull(((ImageView) row(filter, 1).findViewById(R.id.pic)).getDrawable());
+        assertTrue(DetailsTest.shows((ImageView) row(filter, 1).findViewById(R.id.pic), R.drawable.old_fast_food_icon_30));
         assertEquals("Truck Stop", text(row(filter, 3), R.id.title));
         assertTrue(checked(row(filter, 3)));
         filter.findViewById(R.id.clear).performClick();
@@ -123,7 +123,7 @@ public class ScreensTest extends AppTest {
         tapRow(states, 0);
         Chain chain = next(states);
         assertEquals("All Types", text(row(chain, 0), R.id.title));
-        assertNotNull(((ImageView) row(chain, 0).findViewById(R.id.pic)).getDrawable());
+        assertTrue(DetailsTest.shows((ImageView) row(chain, 0).findViewById(R.id.pic), R.drawable.highlightedstar));
         assertEquals("Truck Stop", text(row(chain, 4), R.id.title));
 
         tapRow(chain, 0);
