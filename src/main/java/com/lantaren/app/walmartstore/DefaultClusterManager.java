@@ -73,7 +73,10 @@ public class DefaultClusterManager extends ClusterManager implements ClusterMana
     String distanceFromPoint(ExitPoi place)
     {
         // Globals.geoPoint holds integer microdegrees, so dividing by 1e6 gives degrees: 40712800
-        // becomes 40.7128. 'M' asks for the distance in the unit the dialog calls miles.
+        // becomes 40.7128. 'M' asks for the distance in the unit the dialog calls miles. It is left
+        // out while the position is unknown.
+        if (Globals.geoPoint == null)
+            return "";
         String dist = "" + Utils.distance(Globals.geoPoint.getLatitudeE6()/1e6, Globals.geoPoint.getLongitudeE6()/ 1e6, place.getLatitude(), place.getLongitude() , 'M' );
         if (dist.contains(".")) {
             // This cuts the number to one decimal place without rounding: "12.3456" becomes

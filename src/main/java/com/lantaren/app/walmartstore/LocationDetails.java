@@ -183,14 +183,18 @@ public class LocationDetails extends Activity {
 						 Uri.parse("tel:" + currentExitPoi.getPhone()))); 
 			}});
 		// Replaces the placeholders in the template with degrees. The start point is the device
-		// position from Globals.geoPoint and the end point is the POI. For example, a latitudeE6
-		// of 29800000 becomes "29.8".
+		// position from Globals.geoPoint, left blank while it is unknown, and the end point is the
+		// POI. For example, a latitudeE6 of 29800000 becomes "29.8".
 		map.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				// http://maps.google.com/maps?f=d&saddr=startLat%20startLng&daddr=endLat%20endLng&hl=en
 				String str = "http://maps.google.com/maps?f=d&saddr=startLat%20startLng&daddr=endLat%20endLng&hl=en";
-				str = str.replace("startLat", "" + Globals.geoPoint.getLatitudeE6() / 1E6);
-				str = str.replace("startLng", "" + Globals.geoPoint.getLongitudeE6() / 1E6);
+				if (Globals.geoPoint == null)
+					str = str.replace("startLat%20startLng", "");
+				else {
+					str = str.replace("startLat", "" + Globals.geoPoint.getLatitudeE6() / 1E6);
+					str = str.replace("startLng", "" + Globals.geoPoint.getLongitudeE6() / 1E6);
+				}
 				str = str.replace("endLat", "" + (currentExitPoi.getLatitude()));
 				Uri uri = Uri.parse(str.replace("endLng", "" + (currentExitPoi.getLongitude())));
 				Intent it = new Intent(Intent.ACTION_VIEW, uri);

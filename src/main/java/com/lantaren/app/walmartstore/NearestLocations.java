@@ -56,7 +56,9 @@ public class NearestLocations extends BaseActivity {
 				// Moves the query window's offset by 20, so rows 1–20 become 21–40; currEnd stays
 				// the row count. Results are added to mExitPoi rather than replacing it. Paging
 				// uses mLastGeoPoint from onCreate, not later location updates, so each page
-				// continues the same query.
+				// continues the same query. Without a position there is nothing to page through.
+				if (mLastGeoPoint == null)
+					return;
 				currStart += PAGING;
 				reloadData(mLastGeoPoint);
 			}
@@ -191,8 +193,8 @@ public class NearestLocations extends BaseActivity {
 							exitPoi.setDataFromCursor(c, columnIndices);
 							mExitPoi.add(exitPoi);
 						} while (c.moveToNext());
-						c.close();
 					}
+					c.close();
 				}
 				// Runs even when the cursor was null or empty, so the wait indicator is cleared in
 				// every case.

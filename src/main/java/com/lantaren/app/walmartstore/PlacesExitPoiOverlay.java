@@ -191,7 +191,9 @@ public class PlacesExitPoiOverlay extends Overlay {
 
 	String distanceFromPoint(ExitPoi poi) {
 
-		// The distance is in miles ('M') from Globals.geoPoint, which must be set.
+		// The distance is in miles ('M') from Globals.geoPoint, and left out while it is unknown.
+		if (Globals.geoPoint == null)
+			return "";
 		String ret = ""
 				+ Utils.distance(Globals.geoPoint.getLatitudeE6() / 1E6,
 						Globals.geoPoint.getLongitudeE6() / 1E6,

@@ -674,10 +674,11 @@ public class PlayPlaces extends MapActivity implements OnMapReadyCallback, Googl
 					int[] indexes = new int[]{ phone,lt,ln,cid,eid,en,uid,addr,comm,url,book,img,recid,rate,kfi,pin,etid,poitypen,
 							poitypeimg30,poitypeimg40,poitypepush,cityn,cityp};
 
-					// exitPois is refilled on the loader thread and then handed to the cluster
-					// manager on the UI thread; only one loader runs at a time, so two loads never
-					// fill it at once.
-					exitPois.clear();
+					// exitPois is filled on the loader thread and then handed to the cluster manager
+					// on the UI thread. Each load fills a new list, as the next load may start before
+					// the UI thread has taken this one.
+					exitPois = new ArrayList<ExitPoi>();
+					final ArrayList<ExitPoi> loaded = exitPois;
 
 					runOnUiThread(new Runnable() {
 						@Override
@@ -703,8 +704,18 @@ public class PlayPlaces extends MapActivity implements OnMapReadyCallback, Googl
 						@Override
 						public void run() {
 							clusterManager.clearItems();
-							clusterManager.addItems(exitPois);
+							clusterManager.addItems(loaded);
 							clusterManager.cluster();
+						}
+					});
+				} else if (c != null) {
+					// Nothing in view matches, so the pins of the last load go.
+					c.close();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							mapFragment.getMap().clear();
+							clusterManager.clearItems();
 						}
 					});
 				}

@@ -24,9 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Runs the app from its launcher activity on its bundled database, installed in a fresh folder
@@ -47,6 +50,7 @@ public abstract class AppTest {
         setStatic(LocationUtils.class, "lm", null);
         setStatic(PlayPlaces.class, "trackUser", false);
         Globals.geoPoint = null;
+        ShadowCloseGuard.reset();
         Const.DB_PATH = new File(folder.getRoot(), "cache/walmartstore.db").getPath();
         Const.DB_PATH_OLD = new File(folder.getRoot(), "storecrvmil.db").getPath();
     }
@@ -57,6 +61,16 @@ public abstract class AppTest {
         Object old = field.get(null);
         field.set(null, value);
         return old;
+    }
+
+    /** Where each cursor opened since the test began and not closed yet was opened. */
+    static List<Throwable> openCursors() {
+        List<Throwable> open = new ArrayList<>();
+        for (Throwable opened : ShadowCloseGuard.getErrors())
+            for (StackTraceElement frame : opened.getStackTrace())
+                if (frame.getClassName().equals("android.database.AbstractCursor") && open.add(opened))
+                    break;
+        return open;
     }
 
     /** The map that startApp opened. */

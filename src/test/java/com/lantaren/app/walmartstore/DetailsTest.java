@@ -88,6 +88,8 @@ public class DetailsTest extends AppTest {
             assertEquals(View.GONE, blank.findViewById(row).getVisibility());
         assertEquals(View.VISIBLE, blank.findViewById(R.id.est_name).getVisibility());
         assertEquals(" miles from you", blank.distance.getText().toString());
+        // With no position the maps app is left to choose the start.
+        assertEquals("http://maps.google.com/maps?f=d&saddr=&daddr=39.803%20-98.553&hl=en", press(blank, R.id.directions).getData().toString());
     }
 
     @Test

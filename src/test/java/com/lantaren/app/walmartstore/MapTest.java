@@ -101,13 +101,19 @@ public class MapTest extends AppTest {
 
         assertEquals(39.828203, camera(map).target.latitude, 1e-9);
         assertEquals(-98.579604, camera(map).target.longitude, 1e-9);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Current location couldn't be determined promptly"));
+        assertEquals("Current location couldn't be determined (2). Please check your GPS settings", ShadowToast.getTextOfLatestToast());
         // 16 close locations make one cluster; three more lie in view; 20 Broadway lies outside.
         assertEquals(4, map.mapFragment.getMap().getMarkers().size());
         assertEquals(39.8004, marker(map, "16").getPosition().latitude, 1e-3);
         assertTrue(showsIcon(marker(map, "17 Highway 36"), R.drawable.truckstop_pushpin));
         assertTrue(showsIcon(marker(map, "18 River Rd"), R.drawable.campground_pushpin));
         assertTrue(showsIcon(marker(map, "19 Center St"), R.drawable.special_pin));
+        assertEquals(List.of(), openCursors());
+
+        // With no position the distance is left out.
+        tap(map, new LatLng(39.88, -98.63));
+        assertEquals("Show details for Truck Stop Fuel Center 17 situated at  miles from you",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
@@ -188,12 +194,13 @@ public class MapTest extends AppTest {
 
     @Test
     public void tappingALocationOffersItsDetailsAndTappingAClusterZoomsIn() throws Exception {
+        shadowOf(locationManager()).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(39.8, -98.55));
         PlayPlaces map = startApp();
 
         tap(map, new LatLng(39.88, -98.63));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         String message = shadowOf(dialog).getMessage().toString();
-        assertTrue(message, message.matches("Show details for Truck Stop Fuel Center 17 situated at \\d+\\.\\d miles from you"));
+        assertEquals("Show details for Truck Stop Fuel Center 17 situated at 6.9 miles from you", message);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle(map);
         Intent details = shadowOf(map).getNextStartedActivity();

@@ -14,6 +14,7 @@ import com.lantaren.app.walmartstore.model.Const;
 import com.lantaren.app.walmartstore.model.ExitPoi;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -54,5 +55,17 @@ public class NearestTest extends AppTest {
             ExitPoi opened = (ExitPoi) shadowOf(nearest).getNextStartedActivity().getSerializableExtra("exitpoi");
             assertTrue("twice: " + opened.getUID(), seen.add(opened.getUID()));
         }
+    }
+
+    @Test
+    public void withoutAPositionNearestSaysSoAndMoreFindsNothing() throws Exception {
+        PlayPlaces map = startApp();
+        map.findViewById(R.id.btnNearest).performClick();
+        NearestLocations nearest = next(map);
+        assertEquals("Cannot determine your position", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        ListView list = nearest.findViewById(R.id.list);
+        list.getAdapter().getView(0, null, list).performClick();
+        assertEquals(1, list.getAdapter().getCount());
     }
 }

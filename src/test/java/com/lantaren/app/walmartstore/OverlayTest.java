@@ -47,14 +47,20 @@ public class OverlayTest extends AppTest {
         for (ExitPoi poi : pois)
             assertEquals(colour(map, R.drawable.campground_pushpin), screen.getPixel(pin(view, poi).x, pin(view, poi).y));
 
-        Globals.geoPoint = new GeoPoint(39800000, -98600000);
         PlacesExitPoiOverlay overlay = new PlacesExitPoiOverlay(pois, map.poisPinpoints, map);
+        overlay.draw(new Canvas(screen), view, false);
+        Point tap = pin(view, pois.get(1));
+        // With no position the distance is left out.
+        overlay.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, tap.x + 20, tap.y, 0), view);
+        assertEquals("Show details for Truck Stop Fuel Center 17 situated at  miles from you",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        Globals.geoPoint = new GeoPoint(39800000, -98600000);
         overlay.draw(new Canvas(screen), view, false);
         assertEquals(colour(map, R.drawable.truckstop_pushpin), screen.getPixel(pin(view, pois.get(1)).x, pin(view, pois.get(1)).y));
         Point here = view.getProjection().toPixels(Globals.geoPoint, null);
         assertEquals(colour(map, R.drawable.ic_maps_indicator_current_position), screen.getPixel(here.x + 12, here.y + 12));
 
-        Point tap = pin(view, pois.get(1));
         overlay.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, tap.x + 20, tap.y, 0), view);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(dialog).getMessage().toString().startsWith("Show details for Truck Stop Fuel Center 17 situated at "));

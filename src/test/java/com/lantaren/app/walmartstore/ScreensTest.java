@@ -108,6 +108,14 @@ public class ScreensTest extends AppTest {
         assertEquals(2, map.mapFragment.getMap().getMarkers().size());
         assertNotNull(MapTest.marker(map, "109 Route 81"));
         assertNotNull(MapTest.marker(map, "110 Route 81"));
+
+        // Wi-Fi as well: no location in view mentions all three, so no pin is left.
+        ArrayList<KeywordsData> all = DBManager.getKeywordsData();
+        all.get(3).selected = true;
+        DBManager.updateKeywordsData(all);
+        map.loadDatabase();
+        settle(map);
+        assertEquals(0, map.mapFragment.getMap().getMarkers().size());
     }
 
     @Test

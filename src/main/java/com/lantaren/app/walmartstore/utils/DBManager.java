@@ -152,9 +152,8 @@ public class DBManager {
 				establishments.add(est);
 				c.moveToNext();
 			}
-
-			c.close();
 		}
+		c.close();
 		return establishments;
 
 	}
@@ -258,6 +257,7 @@ public class DBManager {
 				keywords.add(getKeywordsDataFromCursor(cursor));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		return keywords;
 	}
@@ -276,6 +276,7 @@ public class DBManager {
 				keywords.add(getKeywordsDataFromCursor(cursor));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		return keywords;
 	}
@@ -413,9 +414,8 @@ public class DBManager {
 				states.add(st);
 				c.moveToNext();
 			}
-
-			c.close();
 		}
+		c.close();
 		return states;
 	}
 
@@ -494,8 +494,8 @@ public class DBManager {
 				cities.add(city);
 				c.moveToNext();
 			}
-			c.close();
 		}
+		c.close();
 		return cities;
 	}
 
@@ -590,8 +590,8 @@ public class DBManager {
 				extPOIs.add(exitPoi);
 				c.moveToNext();
 			}
-			c.close();
 		}
+		c.close();
 
 		return extPOIs;
 	}

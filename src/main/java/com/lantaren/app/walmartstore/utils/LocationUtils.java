@@ -46,7 +46,7 @@ public class LocationUtils {
 
 	/**
 	 * Registers loc for GPS updates every 1 ms or 1 m and uses the last known GPS fix. Falls back
-	 * to the network provider, then to an empty Location. Updates Globals.geoPoint and returns it.
+	 * to the network provider, else null. Updates Globals.geoPoint and returns it.
 	 */
 	public static GeoPoint getCurrentLocation(Activity activity, LocationListener loc) {
 
@@ -70,8 +70,8 @@ public class LocationUtils {
 				Log.e("## LocationUtils",
 						"Mobile Network locator not available, switching to GeoIP");
 
-				// A new Location has latitude and longitude 0, so the result is the point (0, 0).
-				locs = new Location("GPS");
+				// Neither provider has a fix, so no position is known.
+				locs = null;
 			}
 
 		}
