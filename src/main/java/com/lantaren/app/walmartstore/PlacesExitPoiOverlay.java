@@ -130,8 +130,7 @@ public class PlacesExitPoiOverlay extends Overlay {
 	}
 
 	public boolean onTouchEvent(MotionEvent event, MapView mapView) {
-		// 1 == MotionEvent.ACTION_UP
-		if (event.getAction() == 1) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 
 			GeoPoint p = mapView.getProjection().fromPixels(
 					(int) event.getX(), (int) event.getY());

@@ -151,9 +151,9 @@ public class PlayPlaces extends MapActivity implements OnMapReadyCallback, Googl
 		edit_location.setOnKeyListener(new OnKeyListener(){
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				// 66 is the Enter key code; the search runs only on key up, but true is returned
-				// for both down and up so Enter is consumed by this field.
-				if (keyCode == 66) { //ENTER
+				// The search runs only on key up, but true is returned for both down and up so
+				// Enter is consumed by this field.
+				if (keyCode == KeyEvent.KEYCODE_ENTER) {
 					if (event.getAction() == KeyEvent.ACTION_UP) {
 						doSearch();
 						loadDatabase();
