@@ -56,8 +56,8 @@ public class Chain extends Activity {
 		adapter = new ChainAdapter(this, R.layout.chain_row, establishments);
 		list.setAdapter(adapter);
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				Establishment est = (Establishment) (list.getAdapter().getItem(arg2));
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				Establishment est = (Establishment) (list.getAdapter().getItem(position));
 				Log.d("est id ", "" + est.getId());
 				Intent cities = new Intent(Chain.this, Cities.class);
 				// Ids travel as strings. If this screen got no state_id, state_id is still "" and

@@ -47,8 +47,8 @@ public class Cities extends Activity {
 		adapter = new CityAdapter(this, R.layout.city_row, cities);
 		list.setAdapter(adapter);
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				City cit = (City) (list.getAdapter().getItem(arg2));
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				City cit = (City) (list.getAdapter().getItem(position));
 				// A city with more than one location opens its location list. Any other count goes
 				// straight to the details of the first matching exit poi. If that query returns
 				// nothing, the tap does nothing.

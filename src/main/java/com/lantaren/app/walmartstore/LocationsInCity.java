@@ -67,11 +67,11 @@ public class LocationsInCity extends Activity {
 		list.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// The tapped item is sent under "exitpoi", the same key LocationDetails reads it
 				// back from.
-				ExitPoi exit = (ExitPoi) list.getAdapter().getItem(arg2);
+				ExitPoi exit = (ExitPoi) list.getAdapter().getItem(position);
 				Intent details = new Intent(LocationsInCity.this,
 						LocationDetails.class);
 				details.putExtra("exitpoi", exit);

@@ -85,11 +85,11 @@ public class NearestLocations extends BaseActivity {
 		list.setAdapter(mNearestLocationsAdapter);
 		list.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent details = new Intent(NearestLocations.this,
 						LocationDetails.class);
-				details.putExtra("exitpoi", (Serializable) mExitPoi.get(arg2));
+				details.putExtra("exitpoi", (Serializable) mExitPoi.get(position));
 				startActivity(details);
 			}
 		});

@@ -57,9 +57,9 @@ public class PoiType implements Serializable {
         return image40;
     }
 
-    public void setImage40(String image4)
+    public void setImage40(String image40)
     {
-        this.image40 = image4;
+        this.image40 = image40;
     }
 
     public String getPushpin()

@@ -548,8 +548,7 @@ public class DBManager {
 			int estTypeId = c.getColumnIndex("estTypeId");
 			int poitypeName = c.getColumnIndex("poitypeName");
 			int poitypeImage30 = c.getColumnIndex("poitypeImage30");
-			// Despite its name, this holds the index of the poitypeImage40 column.
-			int poitypeName40 = c.getColumnIndex("poitypeImage40");
+			int poitypeImage40 = c.getColumnIndex("poitypeImage40");
 			int poitypePushpin = c.getColumnIndex("poitypePushpin");
 			int cityName = c.getColumnIndex("cityName");
 			int cityPostalCode = c.getColumnIndex("cityPostalCode");
@@ -582,7 +581,7 @@ public class DBManager {
 				PoiType poiType = new PoiType();
 				poiType.setName(c.getString(poitypeName));
 				poiType.setImage30(c.getString(poitypeImage30));
-				poiType.setImage40(c.getString(poitypeName40));
+				poiType.setImage40(c.getString(poitypeImage40));
 				poiType.setPushpin(c.getString(poitypePushpin));
 
 				est.setPoiType(poiType);
