@@ -55,7 +55,6 @@ public class ExitPoiOverlay extends Overlay {
 			int lon = (int) (exitPois.get(i).getLongitude() * 1E6);
 			GeoPoint gp = new GeoPoint(lat, lon);
 			Point locatiaPeEcran = p.toPixels(gp, null);
-			int x = locatiaPeEcran.x, y = locatiaPeEcran.y;
 			// Draws the bitmap with its top-left corner 10 px left of and 34 px above the
 			// projected point.
 			int x1 = locatiaPeEcran.x - 10, y1 = locatiaPeEcran.y - 34; 

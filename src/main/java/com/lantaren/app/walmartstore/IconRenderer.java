@@ -63,15 +63,13 @@ public class IconRenderer extends DefaultClusterRenderer<ExitPoi>
 
 		Log.w("LAST MARKER", pin);
 
-        Bitmap sampleBitmap = BitmapFactory
+        return BitmapFactory
                 .decodeResource(context.getResources(), context.getResources()
                         .getIdentifier(
                                 context.getPackageName()
                                         + ":drawable/"
                                         + pin,
                                 null, null));
-
-        return sampleBitmap;
 	}
 
 	@Override
@@ -79,6 +77,6 @@ public class IconRenderer extends DefaultClusterRenderer<ExitPoi>
 	{
 		// Groups of minimalItemCount or more render as a cluster. With 4, four items form a
 		// cluster and three show as separate markers.
-		return (cluster.getSize() > minimalItemCount) || (cluster.getSize() == minimalItemCount);
+		return cluster.getSize() >= minimalItemCount;
 	}
 }

@@ -31,7 +31,7 @@ public class KeywordFilter extends BaseActivity {
 
         keywordsData  = DBManager.getKeywordsData();
         adapter = new KeywordFilterAdapter(this, R.layout.keyword_filter_row, keywordsData);
-        ListView list = (ListView)findViewById(R.id.list);
+        list = (ListView)findViewById(R.id.list);
         list.setAdapter(adapter);
 
         Button btnDone = (Button)findViewById(R.id.done);

@@ -117,8 +117,8 @@ public class LocationDetails extends Activity {
 		String dist = "";
 		try {
 			dist = "" + Utils.distance(
-					(double) Globals.geoPoint.getLatitudeE6() / 1E6,
-					(double) Globals.geoPoint.getLongitudeE6() / 1E6,
+					Globals.geoPoint.getLatitudeE6() / 1E6,
+					Globals.geoPoint.getLongitudeE6() / 1E6,
 					currentExitPoi.getLatitude(),
 					currentExitPoi.getLongitude(), 'M');
 		} catch (Exception e) {
@@ -319,10 +319,8 @@ public class LocationDetails extends Activity {
 				startActivity(it);
 			}
 		});
-		// Refers to the same view as the addreview field. Ratings "0" to "5" select a matching
-		// icon; any other rating keeps the layout's default image.
-		ImageButton addreview = (ImageButton) findViewById(R.id.addreview);
-		
+		// Ratings "0" to "5" select a matching icon; any other rating keeps the layout's default
+		// image.
 		if (currentExitPoi.getRating().trim().equals("5")) {
 			addreview.setImageResource(R.drawable.addreviews5);
 		} else if (currentExitPoi.getRating().trim().equals("4")) {
@@ -336,8 +334,6 @@ public class LocationDetails extends Activity {
 		} else if (currentExitPoi.getRating().trim().equals("0")) {
 			addreview.setImageResource(R.drawable.addreviews0);
 		}
-		int latitudeE6 = (int) (currentExitPoi.getLatitude() * 1e6);
-		int longitudeE6 = (int) (currentExitPoi.getLongitude() * 1e6);
 	}
 
 }

@@ -23,7 +23,6 @@ import com.lantaren.app.walmartstore.utils.DBManager;
 import com.lantaren.app.walmartstore.utils.LocationUtils;
 import com.google.android.maps.GeoPoint;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -89,7 +88,7 @@ public class NearestLocations extends BaseActivity {
 					long id) {
 				Intent details = new Intent(NearestLocations.this,
 						LocationDetails.class);
-				details.putExtra("exitpoi", (Serializable) mExitPoi.get(position));
+				details.putExtra("exitpoi", mExitPoi.get(position));
 				startActivity(details);
 			}
 		});
@@ -152,8 +151,8 @@ public class NearestLocations extends BaseActivity {
 
 			@Override
 			public void run() {
-				mMyCurrLocation.setLatitude((double) g.getLatitudeE6() / 1E6);
-				mMyCurrLocation.setLongitude((double) g.getLongitudeE6() / 1E6);
+				mMyCurrLocation.setLatitude(g.getLatitudeE6() / 1E6);
+				mMyCurrLocation.setLongitude(g.getLongitudeE6() / 1E6);
 				Cursor c = DBManager.getNearestExitPoisCursor(
 						mMyCurrLocation.getLatitude(),
 						mMyCurrLocation.getLongitude(), mContext, currStart,

@@ -67,7 +67,7 @@ public class PlacesExitPoiOverlay extends Overlay {
 	}
 
 	@Override
-	public void draw(android.graphics.Canvas canvas, MapView mapView,
+	public void draw(Canvas canvas, MapView mapView,
 			boolean shadow) {
 		super.draw(canvas, mapView, shadow);
 
@@ -80,22 +80,14 @@ public class PlacesExitPoiOverlay extends Overlay {
 			int latE6 = (int) (exitPois.get(i).getLatitude() * 1E6);
 			int lonE6 = (int) (exitPois.get(i).getLongitude() * 1E6);
 
-			int w2 = 0;
-			int h2 = 0;
-			int w1 = 0;
-			int h1 = 0;
-
 			GeoPoint g = new GeoPoint(latE6, lonE6);
 
 			Point locatiaPeEcran = projection.toPixels(g, null);
 
-			w2 = locatiaPeEcran.x;
-			h2 = locatiaPeEcran.y;
-
 			// The icon's top-left corner goes 10 px left and 34 px above the projected point.
 			// These same offset coordinates are stored for hit-testing.
-			w1 = locatiaPeEcran.x - 10;
-			h1 = locatiaPeEcran.y - 34;
+			int w1 = locatiaPeEcran.x - 10;
+			int h1 = locatiaPeEcran.y - 34;
 
 			// Screen positions are refreshed on every draw. Taps are therefore matched against the
 			// last drawn frame, not against the current projection.
@@ -123,7 +115,7 @@ public class PlacesExitPoiOverlay extends Overlay {
 			current_location_bmp = BitmapFactory
 					.decodeResource(
 							context.getResources(),
-							com.lantaren.app.walmartstore.R.drawable.ic_maps_indicator_current_position);
+							R.drawable.ic_maps_indicator_current_position);
 
 			canvas.drawBitmap(current_location_bmp, w2, h2, pathPaint);
 		}

@@ -319,7 +319,7 @@ public class PlayPlaces extends MapActivity implements OnMapReadyCallback, Googl
 	 * Static and written by both startup and the search thread; loadDatabase reads them as the
 	 * query point.
 	 */
-	static Double llat = new Double(0), llon = new Double(0);
+	static Double llat = 0.0, llon = 0.0;
 
 	private void doSearch() {
 

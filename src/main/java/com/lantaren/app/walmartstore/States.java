@@ -61,5 +61,5 @@ public class States extends Activity {
 				startActivity(chains);
 			}
 		});
-	};
+	}
 }

@@ -143,7 +143,7 @@ public class NearestLocationsAdapter extends BaseAdapter {
     {
     	int count = 0;
     	String s1;
-    	String[] s = String.valueOf(Round((float)value, 2)).split("\\.");
+    	String[] s = String.valueOf(Round(value, 2)).split("\\.");
     	int num = s[0].length();
     	
     	// insert thousands separators into the integer part
@@ -164,7 +164,7 @@ public class NearestLocationsAdapter extends BaseAdapter {
     		{
     			s[1] = s[1] + "0";
     		}
-    		s1 = s[0] + "." + s[1];;
+    		s1 = s[0] + "." + s[1];
     	}
     	else	
     	{
@@ -180,7 +180,7 @@ public class NearestLocationsAdapter extends BaseAdapter {
         float p = (float)Math.pow(10,Rpl);
         Rval = Rval * p;
         float tmp = Math.round(Rval);
-        return (float)tmp/p;
+        return tmp/p;
       } 
 
     /**

@@ -219,12 +219,12 @@ public class DBManager {
 	 * Any positive value reads as true; 0 and negative values read as false.
 	 */
 	public static boolean intToBoolean(int i) {
-		return !(i <= 0);
+		return i > 0;
 	}
 
 	public static int booleanToInt(boolean i) {
 		// false is stored as -1, not 0. intToBoolean reads both -1 and 0 as false.
-		return (i == true) ? 1 : -1;
+		return i ? 1 : -1;
 	}
 
 	/**

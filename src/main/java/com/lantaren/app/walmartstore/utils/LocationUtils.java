@@ -54,7 +54,7 @@ public class LocationUtils {
 
 		Location locs;
 		try {
-			lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1, 1, loc);
+			lMan.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1, 1, loc);
 			locs = lMan.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 			// The call on a null last-known fix throws, and that throw sends control to the next
 			// fallback.
@@ -62,7 +62,7 @@ public class LocationUtils {
 		} catch (Exception ex) {
 			Log.e("## LocationUtils", "GPS not available, switching to network cell location");
 			try {
-				lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1, 1, loc);
+				lMan.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1, 1, loc);
 				locs = lMan.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 				locs.getAccuracy();
 			} catch (Exception ex2) {
@@ -78,7 +78,7 @@ public class LocationUtils {
 
 		if(locs != null)
 		{
-			Double llat = locs.getLatitude(), llong = locs.getLongitude();
+			double llat = locs.getLatitude(), llong = locs.getLongitude();
 			// Converts degrees to microdegrees, e.g. 40.7128 becomes 40712800. The int cast
 			// truncates toward zero.
 			Globals.geoPoint = new GeoPoint((int) (llat * 1E6), (int) (llong * 1E6));
