@@ -126,8 +126,8 @@ public class MapTest extends AppTest {
         EditText field = map.findViewById(R.id.location_edit);
         field.setText("Hollis");
 
-        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, 66));
-        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, 66));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         waitUntil(map, () -> camera(map).target.latitude == 40.925);
         settle(map);
 
